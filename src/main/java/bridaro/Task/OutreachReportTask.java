@@ -117,10 +117,22 @@ public class OutreachReportTask extends Task {
     public static SecureRandom sr = new SecureRandom();
 
     /**
+     * Makes the report for the workbook selected in coraChoiceBox1.
+     */
+    public void makeReport() {
+        File folder = new File(PrefsUtil.getCoraDiffFolder());
+
+        // A selection must exist, or this throws before anything is written.
+        File cora1 = new File(folder, GlobalContext.coraChoiceBox1.getSelectionModel().getSelectedItem().toString());
+
+        makeReport(cora1);
+    }
+
+    /**
      * Saves the editor fields to preferences first, so the page loop below reads the templates
      * that were just entered.
      */
-    public void makeReport() {
+    public void makeReport(File cora1) {
         double[] pages = new double[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
 
         String temp = GlobalContext.aboveRoadmap.getText();
@@ -142,9 +154,6 @@ public class OutreachReportTask extends Task {
         PrefsUtil.setStemUrl(temp);
 
         File folder = new File(PrefsUtil.getCoraDiffFolder());
-
-        // A selection must exist, or this throws before anything is written.
-        File cora1 = new File(folder, GlobalContext.coraChoiceBox1.getSelectionModel().getSelectedItem().toString());
 
         List<Result> coraResults1 = CoraJson.getResultsDataFromFile(cora1);
 

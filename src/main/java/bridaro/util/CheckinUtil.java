@@ -128,11 +128,11 @@ public class CheckinUtil {
 	
 	/**
 	 * Applies checkinStatus to the form. Widget changes run through Platform.runLater so they
-	 * happen on the JavaFX thread. The status must be non-null.
+	 * happen on the JavaFX thread.
 	 */
 	public static void enforceCheckinResponse() {
 		
-		if (GlobalContext.checkinStatus.equalsIgnoreCase(ACTIVE)) {
+		if (ACTIVE.equalsIgnoreCase(GlobalContext.checkinStatus)) {
 			
 			// successful checkin
 			
@@ -143,6 +143,7 @@ public class CheckinUtil {
 	            public void run() {
 	            	
 	            	GlobalContext.goButton.setDisable(false);
+	            	GlobalContext.allInFolderButton.setDisable(false);
 	            	GlobalContext.saveTemplate.setDisable(false);
 	            	GlobalContext.loadTemplate.setDisable(false);
 	            	GlobalContext.chooseFolderButton.setDisable(false);
@@ -158,7 +159,7 @@ public class CheckinUtil {
 	            }
 	        });
 			
-		} else if (GlobalContext.checkinStatus.equalsIgnoreCase(INACTIVE)) {
+		} else if (INACTIVE.equalsIgnoreCase(GlobalContext.checkinStatus)) {
 			
 			// Inactive disables the controls and opens the matching page in the browser.
 			Platform.runLater(new Runnable() {
@@ -166,6 +167,7 @@ public class CheckinUtil {
 	            public void run() {
 	            	
 	            	GlobalContext.goButton.setDisable(true);
+	            	GlobalContext.allInFolderButton.setDisable(true);
 	            	GlobalContext.saveTemplate.setDisable(true);
 	            	GlobalContext.loadTemplate.setDisable(true);
 	            	GlobalContext.chooseFolderButton.setDisable(true);
@@ -185,7 +187,7 @@ public class CheckinUtil {
 	            }
 	        });
 
-		} else if (GlobalContext.checkinStatus.equalsIgnoreCase(INVALID)) {
+		} else if (INVALID.equalsIgnoreCase(GlobalContext.checkinStatus)) {
 			
 			// Invalid disables the controls and opens the matching page in the browser.
 			Platform.runLater(new Runnable() {
@@ -193,6 +195,7 @@ public class CheckinUtil {
 	            public void run() {
 	            	
 	            	GlobalContext.goButton.setDisable(true);
+	            	GlobalContext.allInFolderButton.setDisable(true);
 	            	GlobalContext.saveTemplate.setDisable(true);
 	            	GlobalContext.loadTemplate.setDisable(true);
 	            	GlobalContext.chooseFolderButton.setDisable(true);
@@ -212,7 +215,7 @@ public class CheckinUtil {
 	            }
 	        });
 
-		} else if (GlobalContext.checkinStatus.equalsIgnoreCase(EXPIRED)) {
+		} else if (EXPIRED.equalsIgnoreCase(GlobalContext.checkinStatus)) {
 			
 			// Expired disables the controls and opens the matching page in the browser.
 			Platform.runLater(new Runnable() {
@@ -220,6 +223,7 @@ public class CheckinUtil {
 	            public void run() {
 	            	
 	            	GlobalContext.goButton.setDisable(true);
+	            	GlobalContext.allInFolderButton.setDisable(true);
 	            	GlobalContext.saveTemplate.setDisable(true);
 	            	GlobalContext.loadTemplate.setDisable(true);
 	            	GlobalContext.chooseFolderButton.setDisable(true);
@@ -248,6 +252,7 @@ public class CheckinUtil {
 	            public void run() {
 	            	
 	            	GlobalContext.goButton.setDisable(true);
+	            	GlobalContext.allInFolderButton.setDisable(true);
 	            	GlobalContext.saveTemplate.setDisable(true);
 	            	GlobalContext.loadTemplate.setDisable(true);
 	            	GlobalContext.chooseFolderButton.setDisable(true);
