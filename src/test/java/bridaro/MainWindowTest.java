@@ -4,12 +4,19 @@ import static bridaro.FxTestSupport.freshPrefs;
 import static bridaro.FxTestSupport.loadMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import bridaro.handlers.SettingsButtonHandler;
 import bridaro.util.PrefsUtil;
 
 import java.io.File;
 import java.util.List;
+
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.stage.Modality;
+import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,5 +44,26 @@ public class MainWindowTest {
         assertEquals(List.of("a.xlsx", "b.xlsx"), GlobalContext.coraChoiceBox1.getItems().sorted());
         assertTrue(GlobalContext.goButton.isDisabled());
         assertTrue(GlobalContext.allInFolderButton.isDisabled());
+    }
+
+    @Test
+    public void settingsDialogIsModalOverTheMainWindow() throws Exception {
+        freshPrefs(folder);
+        Parent root = loadMain();
+        FxTestSupport.onFx(() -> {
+            GlobalContext.mainWindow = new Stage();
+            GlobalContext.mainWindow.setScene(new Scene(root, 1400, 650));
+            GlobalContext.mainWindow.show();
+            new SettingsButtonHandler().handle(null);
+            return null;
+        });
+
+        assertSame(GlobalContext.mainWindow, GlobalContext.settingsDialog.getOwner());
+        assertEquals(Modality.WINDOW_MODAL, GlobalContext.settingsDialog.getModality());
+        FxTestSupport.onFx(() -> {
+            GlobalContext.settingsDialog.close();
+            GlobalContext.mainWindow.close();
+            return null;
+        });
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bridaro.Task.AllOutreachReportTask;
+import bridaro.Task.OutreachReportTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +21,19 @@ public class ReportTest {
 
     @TempDir
     File folder;
+
+    @Test
+    public void reportCarriesTheTypedLanguage() throws Exception {
+        freshPrefs(folder);
+        workbook(folder, "one.xlsx", "lang terms", 4);
+        loadMain();
+        GlobalContext.coraChoiceBox1.setValue("one.xlsx");
+        GlobalContext.langTextField.setText("de");
+
+        new OutreachReportTask().makeReport();
+
+        assertTrue(Files.readString(new File(folder, "lang_terms/4_www_site4_com.html").toPath()).contains("<html lang=\"de\">"));
+    }
 
     @Test
     public void allInFolderMakesTheReportOfEveryWorkbook() throws Exception {

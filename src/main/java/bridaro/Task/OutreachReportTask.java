@@ -153,6 +153,9 @@ public class OutreachReportTask extends Task {
         temp = GlobalContext.stemUrl.getText();
         PrefsUtil.setStemUrl(temp);
 
+        temp = GlobalContext.langTextField.getText();
+        PrefsUtil.setLang(temp);
+
         File folder = new File(PrefsUtil.getCoraDiffFolder());
 
         List<Result> coraResults1 = CoraJson.getResultsDataFromFile(cora1);

@@ -25,24 +25,7 @@ public class SaveTemplateHandler implements EventHandler<ActionEvent>{
 		
 		try {
 			
-			String head = GlobalContext.head.getText();
-			String metaDescription = GlobalContext.metaDescription.getText();
-			String aboveRoadmap = GlobalContext.aboveRoadmap.getText();
-			String belowRoadmap = GlobalContext.belowRoadmap.getText();
-			Boolean displayRoadMap = GlobalContext.displayRoadMap.isSelected();
-			String pageTitle = GlobalContext.pageTitle.getText();
-			// The report choice box must have a selection; with none this throws, and the catch
-			// below drops the save without a message.
-			String reportType = GlobalContext.reportChoiceBox.getSelectionModel().getSelectedItem().toString();
-			
-			Template template = new Template();
-			template.setHead(head);
-			template.setAboveRoadmap(aboveRoadmap);
-			template.setBelowRoadmap(belowRoadmap);
-			template.setMetaDescription(metaDescription);
-			template.setDisplayRoadMap(displayRoadMap);
-			template.setPageTitle(pageTitle);
-			template.setReportType(reportType);
+			Template template = formToTemplate();
 			
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Save Template File");
@@ -62,6 +45,34 @@ public class SaveTemplateHandler implements EventHandler<ActionEvent>{
 		} catch (Exception ex) {
 			// failures are silently ignored
 		}
+	}
+	
+	/**
+	 * Builds a Template from the current form fields.
+	 */
+	public static Template formToTemplate() {
+		
+		String head = GlobalContext.head.getText();
+		String metaDescription = GlobalContext.metaDescription.getText();
+		String aboveRoadmap = GlobalContext.aboveRoadmap.getText();
+		String belowRoadmap = GlobalContext.belowRoadmap.getText();
+		Boolean displayRoadMap = GlobalContext.displayRoadMap.isSelected();
+		String pageTitle = GlobalContext.pageTitle.getText();
+		String stemUrl = GlobalContext.stemUrl.getText();
+		// The report choice box must have a selection; with none this throws, and the catch
+		// in handle drops the save without a message.
+		String reportType = GlobalContext.reportChoiceBox.getSelectionModel().getSelectedItem().toString();
+		
+		Template template = new Template();
+		template.setHead(head);
+		template.setAboveRoadmap(aboveRoadmap);
+		template.setBelowRoadmap(belowRoadmap);
+		template.setMetaDescription(metaDescription);
+		template.setDisplayRoadMap(displayRoadMap);
+		template.setPageTitle(pageTitle);
+		template.setReportType(reportType);
+		template.setStemUrl(stemUrl);
+		return template;
 	}
 	
     /**

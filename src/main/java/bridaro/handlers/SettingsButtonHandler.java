@@ -33,7 +33,8 @@ public class SettingsButtonHandler implements EventHandler<ActionEvent> {
 			Parent root = (Parent) fxmlLoader.load();
 
 			GlobalContext.settingsDialog = new Stage();
-			// Window modal blocks only the owner window. No owner is set here.
+			// Window modal blocks only the owner window, the main window stored by Main.
+			GlobalContext.settingsDialog.initOwner(GlobalContext.mainWindow);
 			GlobalContext.settingsDialog.initModality(Modality.WINDOW_MODAL);
 			GlobalContext.settingsDialog.initStyle(StageStyle.UTILITY);
 			GlobalContext.settingsDialog.setTitle("Cora Outreach Settings");

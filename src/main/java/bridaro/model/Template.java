@@ -18,9 +18,6 @@ public class Template  implements Serializable {
 	private Boolean displayRoadMap = null;
 	private String pageTitle = null;
 	private String reportType = null;
-	/**
-	 * The save handler never sets stemUrl, so saved templates keep it null.
-	 */
 	private String stemUrl = null;
 	
 	public String getStemUrl() { return stemUrl; }
