@@ -154,8 +154,9 @@ public class BridaRoController {
         // startup does not write them straight back to preferences.
         GlobalContext.reportChoiceBox.getSelectionModel().selectedIndexProperty().addListener(new ChangeListener<Number>(){
             public void changed(ObservableValue<? extends Number> observableValue, Number number, Number number2){
-                // getSelectedItem is null if the selection is cleared, which would throw here.
-                PrefsUtil.setReportType(GlobalContext.reportChoiceBox.getSelectionModel().getSelectedItem().toString());
+                // The selected item is updated only after the index, so the new item is read by
+                // its index; the index is -1 if the selection is cleared, which would throw here.
+                PrefsUtil.setReportType(GlobalContext.reportChoiceBox.getItems().get(number2.intValue()).toString());
             }
         });
         
