@@ -95,7 +95,7 @@ public class FxTestSupport {
         return file;
     }
 
-    /** Appends a row of text cells; CoraJson counts rows and cells as they stand, so none is skipped. */
+    /** Appends a row with a text cell in each column, blank ones included. */
     public static void row(Sheet sheet, Object... cells) {
         Row row = sheet.createRow(sheet.getPhysicalNumberOfRows());
         for (int i = 0; i < cells.length; i++) {

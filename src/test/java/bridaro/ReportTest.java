@@ -59,14 +59,14 @@ public class ReportTest {
     @Test
     public void goWritesAPagePerResultFromTheFourthOn() throws Exception {
         freshPrefs(folder);
-        workbook(folder, "pizza.xlsx", "Best Pizza NYC!", 6);
+        workbook(folder, "pizza.xlsx", "Best Pizza NYC! $5", 6);
         loadMain();
         GlobalContext.coraChoiceBox1.setValue("pizza.xlsx");
         GlobalContext.stemUrl.setText("https://mine.example/out");
 
         new OutreachReportTask().makeReport();
 
-        File out = new File(folder, "best_pizza_nyc");
+        File out = new File(folder, "best_pizza_nyc_5");
         List<String> sitemap = Files.readAllLines(new File(out, "sitemap.txt").toPath());
         assertEquals(6, sitemap.size());
         for (int i = 1; i <= 6; i++) {
@@ -75,7 +75,7 @@ public class ReportTest {
         }
         String page = Files.readString(new File(out, "5_www_site5_com.html").toPath());
         assertTrue(page.contains(">site5.com</span>"));
-        assertTrue(page.contains("&quot;Best Pizza NYC!&quot;"));
+        assertTrue(page.contains("&quot;Best Pizza NYC! $5&quot;"));
         assertTrue(Pattern.compile("like: (alpha|beta|gamma), (alpha|beta|gamma), (alpha|beta|gamma)\\.").matcher(page).find());
 
         GlobalContext.reportChoiceBox.setValue("PHP");
@@ -135,5 +135,6 @@ public class ReportTest {
 
         assertTrue(task.variant("#VARIANT# and #VARIANT#", "a, b").matches("(a| b) and (a| b)"));
         assertEquals("x  y", task.variant("x #VARIANT# y", " "));
+        assertEquals("$5 off", task.variant("#VARIANT# off", "$5"));
     }
 }

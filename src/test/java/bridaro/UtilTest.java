@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bridaro.model.Deficit;
+import bridaro.model.OverviewData;
+import bridaro.model.Result;
 import bridaro.util.CoraJson;
 import bridaro.util.GoogleLineChart;
 import bridaro.util.LogUtil;
@@ -22,6 +24,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
@@ -53,6 +56,56 @@ public class UtilTest {
     }
 
     @Test
+    public void absentCellsAndRowsLeaveEveryValueUnderItsOwnHeading() throws Exception {
+        File file = new File(folder, "gaps.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet overview = wb.createSheet("Overview");
+            String[][] rows = {{"Version", "1"}, {"User Agent", "test"}, {"Date", "2026-12-12"}, {"Search Terms", "gaps"}, null,
+                {"Results on Page", "10"}, {"Estimated Results", "1000"}, {"Keywords", "{a|b}"}, {"Spearman", null, "0.5"},
+                {"Pearson", "0.5"}, {"Spearman by Page", "0.5"}, {"Pearson by Page", "0.5"},
+                {"Recommendation", "Factor ID", "Factor Docs", "Result 1"}, {"Increase", null, "Word count", "12", "extra"}};
+            for (int i = 0; i < rows.length; i++) {
+                cells(overview, i, rows[i]);
+            }
+            Sheet results = wb.createSheet("Results");
+            cells(results, 0, "Rank", "Host", "Link Text", "URL", "Summary");
+            cells(results, 1, "1", "www.a.com", null, "https://www.a.com/", "About", "extra");
+            Sheet roadmap = wb.createSheet("Roadmap");
+            cells(roadmap, 0, "SEO Tuning Roadmap");
+            cells(roadmap, 1, null, "Add 3 more.");
+            cells(roadmap, 2, "Links", "Add 2 more.", "Off page", "extra");
+            wb.write(out);
+        }
+
+        OverviewData od = CoraJson.getOverviewDataFromFile(file);
+        assertEquals("{a|b}", od.getKeywords());
+        assertEquals("0.5", od.getSpearmansCritValue());
+        assertEquals("Word count", od.getData().get(0).get("Factor Docs"));
+        assertEquals("12", od.getData().get(0).get("Result 1"));
+        Result result = CoraJson.getResultsDataFromFile(file).get(0);
+        assertNull(result.getLinkText());
+        assertEquals("https://www.a.com/", result.getUrl());
+        assertEquals("About", result.getSummary());
+        List<Deficit> deficits = CoraJson.getRoadmapDataFromFile(file);
+        assertNull(deficits.get(0).getFactorName());
+        assertEquals(3.0, deficits.get(0).getDeficit());
+        assertEquals("Links", deficits.get(1).getFactorName());
+        assertEquals(2.0, deficits.get(1).getDeficit());
+    }
+
+    /** Writes the row at rowNum with a cell for each value that is not null; a null row writes nothing. */
+    private static void cells(Sheet sheet, int rowNum, String... values) {
+        if (values != null) {
+            Row row = sheet.createRow(rowNum);
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] != null) {
+                    row.createCell(i).setCellValue(values[i]);
+                }
+            }
+        }
+    }
+
+    @Test
     public void numbersAreReadInUsFormatFirst() {
         assertEquals(1234.5, NumberUtil.parse("1,234.5"));
         assertEquals(1.234, NumberUtil.parse("1.234,5"));
@@ -68,6 +121,8 @@ public class UtilTest {
         String spun = SpintaxUtil.spin("{a {b|c}|d} end");
 
         assertTrue(spun.matches("(a b|a c|d) end"), spun);
+        assertEquals("(a) b@c/d", SpintaxUtil.spin("{(a)|(a)} {b@c/d|b@c/d}"));
+        assertEquals("x  y", SpintaxUtil.spin("x {|} y"));
     }
 
     @Test

@@ -228,12 +228,12 @@ public class OutreachReportTask extends Task {
             String host = result.getHost();
             String key = "Result " + result.getOrdinal();
             Integer ordinal = result.getOrdinal();
-            String aboveTemplate = PrefsUtil.getAboveRoadmap().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replaceAll("#URL#", url).replaceAll("#HOST#", host.replaceAll("www\\.", "")).replaceAll("#SEARCH_TERMS#", searchTerms).replaceAll("#KEYWORDS#", keywords);
-            String titleTemplate = PrefsUtil.getPageTitle().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replaceAll("#URL#", url).replaceAll("#HOST#", host.replaceAll("www\\.", "")).replaceAll("#SEARCH_TERMS#", searchTerms).replaceAll("#KEYWORDS#", keywords);
+            String aboveTemplate = PrefsUtil.getAboveRoadmap().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replace("#URL#", url).replace("#HOST#", host.replaceAll("www\\.", "")).replace("#SEARCH_TERMS#", searchTerms).replace("#KEYWORDS#", keywords);
+            String titleTemplate = PrefsUtil.getPageTitle().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replace("#URL#", url).replace("#HOST#", host.replaceAll("www\\.", "")).replace("#SEARCH_TERMS#", searchTerms).replace("#KEYWORDS#", keywords);
             // #VARIANT# is filled in before spinning, so each inserted keyword goes through
             // SpintaxUtil.spin together with the rest of the template.
             titleTemplate = variant(titleTemplate, keywords);
-            String metaDescription = PrefsUtil.getMetaDescription().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replaceAll("#URL#", url).replaceAll("#HOST#", host.replaceAll("www\\.", "")).replaceAll("#SEARCH_TERMS#", searchTerms).replaceAll("#KEYWORDS#", keywords);
+            String metaDescription = PrefsUtil.getMetaDescription().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replace("#URL#", url).replace("#HOST#", host.replaceAll("www\\.", "")).replace("#SEARCH_TERMS#", searchTerms).replace("#KEYWORDS#", keywords);
             metaDescription = variant(metaDescription, keywords);
             String stemUrl = PrefsUtil.getStemUrl();
             String filename = ordinal + "_" + host.replaceAll("[^\\w\\d\\-]+", "_") + "." + ext;
@@ -256,7 +256,7 @@ public class OutreachReportTask extends Task {
 
             // The head template gets the same placeholder substitution and #VARIANT# filling as
             // the title, but it is not spun.
-            String head = PrefsUtil.getHead().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replaceAll("#URL#", url).replaceAll("#HOST#", host.replaceAll("www\\.", "")).replaceAll("#SEARCH_TERMS#", searchTerms).replaceAll("#KEYWORDS#", keywords);
+            String head = PrefsUtil.getHead().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replace("#URL#", url).replace("#HOST#", host.replaceAll("www\\.", "")).replace("#SEARCH_TERMS#", searchTerms).replace("#KEYWORDS#", keywords);
             head = variant(head, keywords);
 
             String html = "<!DOCTYPE html>\n"
@@ -359,12 +359,12 @@ public class OutreachReportTask extends Task {
                             // cut down, never rounded. For example, 8.75 shows as "Add 8 more.".
                             html = html + "<td><b>Add " + deficit.toString().replaceAll("\\.\\d+", "") + " more.</b></td>\n";
                             // This removes a dot followed by exactly two digits. So "12.50" shows
-                            // as "12", while "12.5" stays as it is.
-                            html = html + "<td class=\"right\">" + result1.replaceAll("\\.\\d{2}", "") + "</td>\n";
-                            html = html + "<td class=\"right\">" + result2.replaceAll("\\.\\d{2}", "") + "</td>\n";
-                            html = html + "<td class=\"right\">" + result3.replaceAll("\\.\\d{2}", "") + "</td>\n";
-                            html = html + "<td class=\"right\">" + page1Avg.replaceAll("\\.\\d{2}", "") + "</td>\n";
-                            html = html + "<td class=\"yellow right br\">" + yourResult.replaceAll("\\.\\d{2}", "") + "</td>\n";
+                            // as "12", while "12.5" and "0.125" stay as they are.
+                            html = html + "<td class=\"right\">" + result1.replaceAll("\\.\\d{2}(?!\\d)", "") + "</td>\n";
+                            html = html + "<td class=\"right\">" + result2.replaceAll("\\.\\d{2}(?!\\d)", "") + "</td>\n";
+                            html = html + "<td class=\"right\">" + result3.replaceAll("\\.\\d{2}(?!\\d)", "") + "</td>\n";
+                            html = html + "<td class=\"right\">" + page1Avg.replaceAll("\\.\\d{2}(?!\\d)", "") + "</td>\n";
+                            html = html + "<td class=\"yellow right br\">" + yourResult.replaceAll("\\.\\d{2}(?!\\d)", "") + "</td>\n";
                             html = html + "</tr>\n";
 
                             added++;
@@ -412,7 +412,7 @@ public class OutreachReportTask extends Task {
 
             }
 
-            String belowTemplate = PrefsUtil.getBelowRoadmap().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replaceAll("#URL#", url).replaceAll("#HOST#", host.replaceAll("www\\.", "")).replaceAll("#SEARCH_TERMS#", searchTerms).replaceAll("#KEYWORDS#", keywords);
+            String belowTemplate = PrefsUtil.getBelowRoadmap().replaceAll("#TODAY#", todayF.format(date)).replaceAll("#YEAR#", yearF.format(date)).replace("#URL#", url).replace("#HOST#", host.replaceAll("www\\.", "")).replace("#SEARCH_TERMS#", searchTerms).replace("#KEYWORDS#", keywords);
             belowTemplate = variant(belowTemplate, keywords);
             belowTemplate = SpintaxUtil.spin(belowTemplate);
             html = html + belowTemplate;
@@ -423,7 +423,7 @@ public class OutreachReportTask extends Task {
                 // three files are never written.
                 for (Result r : coraResults1) {
                     String fname = r.getOrdinal() + "_" + r.getHost().replaceAll("[^\\w\\d\\-]+", "_") + "." + ext;
-                    String text = r.getHost().replaceFirst("www.", "");
+                    String text = r.getHost().replaceFirst("www\\.", "");
                     linking.append("<div class=\"crosslink\"><a href=\"").append(fname).append("\">").append(text).append("</a></div>\n");
                 }
                 html = html + linking.toString();
@@ -783,7 +783,7 @@ public class OutreachReportTask extends Task {
                 // first is inserted with a leading space.
                 variant = parts[sr.nextInt(parts.length)];
             }
-            text = text.replaceFirst("#VARIANT#", variant);
+            text = text.replaceFirst("#VARIANT#", Matcher.quoteReplacement(variant));
         }
         return text;
     }

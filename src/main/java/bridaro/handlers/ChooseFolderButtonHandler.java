@@ -34,8 +34,8 @@ public class ChooseFolderButtonHandler implements EventHandler<ActionEvent>{
                 PrefsUtil.setCoraDiffFolder(selectedDirectory.getAbsolutePath());
 
                 
-                // list() returns null if the path cannot be read; the loop would then throw and
-                // the empty catch below swallows it after the folder has already been saved.
+                // list() returns null if the path cannot be read; the loop then throws, and the
+                // catch below logs it after the folder has already been saved.
                 String[] files = selectedDirectory.list();
                 List<String> list = new CopyOnWriteArrayList<String>();
                 
@@ -52,6 +52,7 @@ public class ChooseFolderButtonHandler implements EventHandler<ActionEvent>{
             }
             
         } catch(Exception e1){
+            LogUtil.error("Choose Folder Error: ", e1);
         }
     }
     

@@ -29,9 +29,12 @@ public class LoadTemplateHandler implements EventHandler<ActionEvent>{
         try{
             final FileChooser fileChooser = new FileChooser();
             fileChooser.setTitle("Load Template File");
-            // If the saved folder does not exist, the chooser throws and the empty catch below
-            // ends the handler silently.
-            fileChooser.setInitialDirectory(new File(PrefsUtil.getCoraDiffFolder()));
+            // The chooser throws for a folder that does not exist, so only an existing one is
+            // given; otherwise the dialog opens in its default folder.
+            File folder = new File(PrefsUtil.getCoraDiffFolder());
+            if(folder.isDirectory()){
+                fileChooser.setInitialDirectory(folder);
+            }
             fileChooser.getExtensionFilters().addAll(
                 new FileChooser.ExtensionFilter("Cora Outreach", "*.outreach"), 
                 new FileChooser.ExtensionFilter("All Files", "*.*"));
@@ -40,6 +43,7 @@ public class LoadTemplateHandler implements EventHandler<ActionEvent>{
                 deserialize(file);
             }
         } catch(Exception e1){
+            LogUtil.error("Load Template Error: ", e1);
         }
     }
     

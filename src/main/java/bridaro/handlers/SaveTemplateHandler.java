@@ -29,8 +29,12 @@ public class SaveTemplateHandler implements EventHandler<ActionEvent>{
 			
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Save Template File");
-			// The save dialog opens in the folder held in preferences.
-			fileChooser.setInitialDirectory(new File(PrefsUtil.getCoraDiffFolder()));
+			// The save dialog opens in the folder held in preferences; the chooser throws for one
+			// that does not exist, so then it opens in its default folder.
+			File folder = new File(PrefsUtil.getCoraDiffFolder());
+			if (folder.isDirectory()) {
+				fileChooser.setInitialDirectory(folder);
+			}
 			fileChooser.getExtensionFilters().addAll(
 					new FileChooser.ExtensionFilter("Cora Outreach", "*.outreach"),
 					new FileChooser.ExtensionFilter("All Files", "*.*")
@@ -43,7 +47,7 @@ public class SaveTemplateHandler implements EventHandler<ActionEvent>{
 	        }
 			
 		} catch (Exception ex) {
-			// failures are silently ignored
+			LogUtil.error("Save Template Error: ", ex);
 		}
 	}
 	
@@ -60,7 +64,7 @@ public class SaveTemplateHandler implements EventHandler<ActionEvent>{
 		String pageTitle = GlobalContext.pageTitle.getText();
 		String stemUrl = GlobalContext.stemUrl.getText();
 		// The report choice box must have a selection; with none this throws, and the catch
-		// in handle drops the save without a message.
+		// in handle logs it without saving.
 		String reportType = GlobalContext.reportChoiceBox.getSelectionModel().getSelectedItem().toString();
 		
 		Template template = new Template();

@@ -28,17 +28,15 @@ public class CoraJson {
 		LogUtil.info ("Opening: " + file.getAbsolutePath());
 		List<Deficit> deficits = new ArrayList<Deficit>();
 		ZipSecureFile.setMinInflateRatio(0);
-		try {
-			Workbook workbook = WorkbookFactory.create(file);
+		try (Workbook workbook = WorkbookFactory.create(file)) {
 			for (Sheet sheet : workbook) {
 				String sheetName = sheet.getSheetName();
 				if (ROADMAP_NAME.equalsIgnoreCase(sheetName)) {
 					deficits = parseDeficits(sheet);
 				}
 			}
-			workbook.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogUtil.error("Read Error: " + file.getAbsolutePath(), e);
 		}
 		return deficits;
 	}
@@ -47,17 +45,15 @@ public class CoraJson {
 		LogUtil.info ("Opening: " + file.getAbsolutePath());
 		List<Result> results = new ArrayList<Result>();
 		ZipSecureFile.setMinInflateRatio(0);
-		try {
-			Workbook workbook = WorkbookFactory.create(file);
+		try (Workbook workbook = WorkbookFactory.create(file)) {
 			for (Sheet sheet : workbook) {
 				String sheetName = sheet.getSheetName();
 				if (RESULTS_NAME.equalsIgnoreCase(sheetName)) {
 					results = parseResults(sheet);
 				}
 			}
-			workbook.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogUtil.error("Read Error: " + file.getAbsolutePath(), e);
 		}
 		return results;
 	}
@@ -66,17 +62,15 @@ public class CoraJson {
 		LogUtil.info ("Opening: " + file.getAbsolutePath());
 		OverviewData od = null;
 		ZipSecureFile.setMinInflateRatio(0);
-		try {
-			Workbook workbook = WorkbookFactory.create(file);
+		try (Workbook workbook = WorkbookFactory.create(file)) {
 			for (Sheet sheet : workbook) {
 				String sheetName = sheet.getSheetName();
 				if (OVERVIEW_NAME.equalsIgnoreCase(sheetName)) {
 					od = parseOverview(sheet);
 				}
 			}
-			workbook.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogUtil.error("Read Error: " + file.getAbsolutePath(), e);
 		}
 		return od;
 	}
@@ -89,18 +83,20 @@ public class CoraJson {
 		boolean foundData = false;
 		List<String> headers = new ArrayList<String>();
 		List<Map<String,String>> data = new ArrayList<Map<String,String>>();
-		Integer rowId = 0;
 		while (rowIterator.hasNext()) {
 			if (foundHeaders) {
 				foundHeaders = false;
 				foundData = true;
 			}
 			Row row = rowIterator.next();
+			// Absent rows are skipped by the iterator, so the fixed rows go by their own number.
+			int rowId = row.getRowNum();
 			Iterator<Cell> cellIterator = row.cellIterator();
-			int cellId = 0;
 			Map<String,String> rec = new HashMap<String,String>();
 			while (cellIterator.hasNext()) {
 				Cell cell = cellIterator.next();
+				// Absent cells are skipped by the iterator, so each value goes by its own column.
+				int cellId = cell.getColumnIndex();
 				String cellValue = dataFormatter.formatCellValue(cell);
 				if (rowId == 0 && cellId == 1) { 
 					od.setVersion(cellValue);
@@ -141,15 +137,13 @@ public class CoraJson {
 				if (foundHeaders) {
 					headers.add(cellValue);
 				}
-				if (foundData) {
+				if (foundData && cellId < headers.size()) {
 					rec.put(headers.get(cellId), cellValue);
 				}
-				cellId++;
 			}
 			if (foundData) {
 				data.add(rec);
 			}
-			rowId++;
 		}
 		od.setData(data);
 		od.setHeaders(headers);
@@ -171,10 +165,11 @@ public class CoraJson {
 			}
 			Row row = rowIterator.next();
 			Iterator<Cell> cellIterator = row.cellIterator();
-			int cellId = 0;
 			Result result = new Result();
 			while (cellIterator.hasNext()) {
 				Cell cell = cellIterator.next();
+				// Absent cells are skipped by the iterator, so each value goes by its own column.
+				int cellId = cell.getColumnIndex();
 				String cellValue = dataFormatter.formatCellValue(cell);
 				if (cellValue.equalsIgnoreCase("Rank")) {
 					foundHeaders = true;
@@ -182,7 +177,7 @@ public class CoraJson {
 				if (foundHeaders) {
 					headers.add(cellValue);
 				}
-				if (foundData) {
+				if (foundData && cellId < headers.size()) {
 					String header = headers.get(cellId);
 					if ("Rank".equalsIgnoreCase(header)) { 
 						result.setOrdinal(NumberUtil.parseInt(cellValue));
@@ -200,7 +195,6 @@ public class CoraJson {
 						result.setSummary(cellValue);
 					}
 				}
-				cellId++;
 			}
 			if (foundData) {
 				results.add(result);
@@ -225,10 +219,11 @@ public class CoraJson {
 			}
 			Row row = rowIterator.next();
 			Iterator<Cell> cellIterator = row.cellIterator();
-			int cellId = 0;
 			Deficit deficit = new Deficit();
 			while (cellIterator.hasNext()) {
 				Cell cell = cellIterator.next();
+				// Absent cells are skipped by the iterator, so each value goes by its own column.
+				int cellId = cell.getColumnIndex();
 				String cellValue = dataFormatter.formatCellValue(cell);
 				if (cellValue.equalsIgnoreCase("SEO Tuning Roadmap")) {
 					foundHeaders = true;
@@ -236,7 +231,7 @@ public class CoraJson {
 					headers.add("Deficit");
 					headers.add("Category");
 				}
-				if (foundData) {
+				if (foundData && cellId < headers.size()) {
 					String header = headers.get(cellId);
 					if ("Factor Name".equalsIgnoreCase(header)) { 
 						deficit.setFactorName(cellValue);
@@ -245,7 +240,6 @@ public class CoraJson {
 						deficit.setDeficit(NumberUtil.parse(cellValue.replaceAll("Add\\s+","").replaceAll("\\s+more.","").trim()));
 					}
 				}
-				cellId++;
 			}
 			if (foundData) {
 				deficits.add(deficit);

@@ -14,7 +14,7 @@ public class FileUtil {
 				fw.write(content);
 				fw.flush();
 			} catch (Exception e) {
-				e.printStackTrace();
+				LogUtil.error("Save Error: " + file.getAbsolutePath(), e);
 			} finally {
 				try {fw.close();} catch (Exception e) {}
 			}

@@ -12,10 +12,11 @@ public class SpintaxUtil
     private static SecureRandom sr = new SecureRandom();
     
     /**
-     * Braces are not in the allowed set, so a match never contains another group and nesting
-     * resolves innermost first: "{a {b|c}|d}" becomes "{a b|d}", then one of its two options.
+     * Any character but a brace may stand in an option, so a match never contains another group
+     * and nesting resolves innermost first: "{a {b|c}|d}" becomes "{a b|d}", then one of its two
+     * options.
      */
-    private final static Pattern spintaxPattern = Pattern.compile( "(\\{[\\w\\d\\s\\|\\#\\$\\%\\&\\*\\+\\.\\,\\:\\;\\-\\_\\'\\\"\\!\\?]+?\\})", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS ); 
+    private final static Pattern spintaxPattern = Pattern.compile( "(\\{[^\\{\\}]+?\\})", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS ); 
     
     public static String spin( String spintax )
     {
@@ -28,9 +29,9 @@ public class SpintaxUtil
             group = m.group(1);
             
             // Options are split on "|", so "{a|b|c}" gives each a 1-in-3 chance; split drops a
-            // trailing empty option.
+            // trailing empty option; a group of empty options alone, such as "{|}", becomes "".
             String[] parts = group.replaceAll("[\\{\\}]","").split("\\|");
-            String choice = parts[sr.nextInt(parts.length)];
+            String choice = parts.length == 0 ? "" : parts[sr.nextInt(parts.length)];
 
             spintax = spintax.replaceFirst( Pattern.quote(group), Matcher.quoteReplacement(choice));
         }
@@ -47,7 +48,7 @@ public class SpintaxUtil
                 group = m.group(1);
             
                 String[] parts = group.replaceAll("[\\{\\}]","").split("\\|");
-                String choice = parts[sr.nextInt(parts.length)];
+                String choice = parts.length == 0 ? "" : parts[sr.nextInt(parts.length)];
 
                 spintax = spintax.replaceFirst( Pattern.quote(group), Matcher.quoteReplacement(choice));
             }
