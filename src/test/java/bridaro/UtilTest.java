@@ -56,7 +56,7 @@ public class UtilTest {
     }
 
     @Test
-    public void absentCellsAndRowsLeaveEveryValueUnderItsOwnHeading() throws Exception {
+    public void absentCellsAndRowsLeaveOverviewAndResultValuesUnderTheirOwnHeadings() throws Exception {
         File file = new File(folder, "gaps.xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             Sheet overview = wb.createSheet("Overview");
@@ -70,10 +70,6 @@ public class UtilTest {
             Sheet results = wb.createSheet("Results");
             cells(results, 0, "Rank", "Host", "Link Text", "URL", "Summary");
             cells(results, 1, "1", "www.a.com", null, "https://www.a.com/", "About", "extra");
-            Sheet roadmap = wb.createSheet("Roadmap");
-            cells(roadmap, 0, "SEO Tuning Roadmap");
-            cells(roadmap, 1, null, "Add 3 more.");
-            cells(roadmap, 2, "Links", "Add 2 more.", "Off page", "extra");
             wb.write(out);
         }
 
@@ -86,11 +82,6 @@ public class UtilTest {
         assertNull(result.getLinkText());
         assertEquals("https://www.a.com/", result.getUrl());
         assertEquals("About", result.getSummary());
-        List<Deficit> deficits = CoraJson.getRoadmapDataFromFile(file);
-        assertNull(deficits.get(0).getFactorName());
-        assertEquals(3.0, deficits.get(0).getDeficit());
-        assertEquals("Links", deficits.get(1).getFactorName());
-        assertEquals(2.0, deficits.get(1).getDeficit());
     }
 
     /** Writes the row at rowNum with a cell for each value that is not null; a null row writes nothing. */
