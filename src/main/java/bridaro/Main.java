@@ -17,7 +17,7 @@ public class Main extends Application {
         Parent root = FXMLLoader.load(getClass().getResource("bridaro.fxml"));
         primaryStage.setTitle("Cora Outreach Tool " + GlobalContext.VERSION);
         primaryStage.setScene(new Scene(root, 1400, 650));
-        // Stored before show; the settings dialog takes it as its owner window.
+        // Stored before show so dialogs opened by handlers have an owner window.
         GlobalContext.mainWindow = primaryStage;
         primaryStage.show();
         // The log starts only after the window is shown.
