@@ -157,7 +157,6 @@ public class CoraJson {
 		boolean foundHeaders = false;
 		boolean foundData = false;
 		List<String> headers = new ArrayList<String>();
-		Integer rowId = 0;
 		while (rowIterator.hasNext()) {
 			if (foundHeaders) {
 				foundHeaders = false;
@@ -199,7 +198,6 @@ public class CoraJson {
 			if (foundData) {
 				results.add(result);
 			}
-			rowId++;
 		}
 		return results;
 	}
@@ -211,7 +209,6 @@ public class CoraJson {
 		boolean foundHeaders = false;
 		boolean foundData = false;
 		List<String> headers = new ArrayList<String>();
-		Integer rowId = 0;
 		while (rowIterator.hasNext()) {
 			if (foundHeaders) {
 				foundHeaders = false;
@@ -244,7 +241,6 @@ public class CoraJson {
 			if (foundData) {
 				deficits.add(deficit);
 			}
-			rowId++;
 		}
 		return deficits;
 	}

@@ -34,7 +34,7 @@ public class LogUtil
         // Deleting the old file means the log only ever holds the current session.
         if( logFile.exists() ) { logFile.delete(); }
         try { 
-            boolean ok = logFile.createNewFile();
+            logFile.createNewFile();
             // This call appends to logFile, so it has to follow the assignment above.
             LogUtil.log( GlobalContext.VERSION +" launched." );
         }
@@ -334,7 +334,6 @@ public class LogUtil
             if( e != null ) {
                 e.printStackTrace(pw);
             }
-            String error = sw.toString();
             
             // Uses tabs instead of " - ", and follows the message with the stack trace and a blank
             // line.

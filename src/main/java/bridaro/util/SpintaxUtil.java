@@ -54,8 +54,6 @@ public class SpintaxUtil
             }
         }
         
-        int words = spintax.split("\\s+").length;
-        
         return spintax;
     }
 }
