@@ -262,8 +262,8 @@ public class OutreachReportTask extends Task {
             String html = "<!DOCTYPE html>\n"
                     + "<html lang=\"" + PrefsUtil.getLang() + "\">\n"
                     + "<head>\n" + head + "\n" + title + "\n"
-                    + "" + metaD + "\n"
-                    + "" + metaK + "\n"
+                    + metaD + "\n"
+                    + metaK + "\n"
                     + "</head>\n"
                     + "<body>" + comment + "<div style=\"width:900px;margin-left:40px;margin-top:40px;\">\n";
 

@@ -30,7 +30,7 @@ public class SettingsButtonHandler implements EventHandler<ActionEvent> {
 			}
 			
 			FXMLLoader fxmlLoader = new FXMLLoader(this.getClass().getResource("/bridaro/settings.fxml"));
-			Parent root = (Parent) fxmlLoader.load();
+			Parent root = fxmlLoader.load();
 
 			GlobalContext.settingsDialog = new Stage();
 			// Window modal blocks only the owner window, the main window stored by Main.

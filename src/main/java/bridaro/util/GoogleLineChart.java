@@ -13,7 +13,7 @@ public class GoogleLineChart {
 		StringBuilder datelines = new StringBuilder();
 		StringBuilder ticks = new StringBuilder();
 	    headings.append("['"+vectorAName+"','"+vectorBName+"','Your Website']\n");
-	    int page = new Double(Math.ceil(trackedOrdinal / 10.0)).intValue();
+	    int page = (int) Math.ceil(trackedOrdinal / 10.0);
 	    int x = 0;
 	    for (double d : vectorA) {
 	    	String trk = (page == (x+1)) ? ""+trackedValue : "null";
