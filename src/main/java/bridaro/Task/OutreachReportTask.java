@@ -135,26 +135,13 @@ public class OutreachReportTask extends Task {
     public void makeReport(File cora1) {
         double[] pages = new double[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
 
-        String temp = GlobalContext.aboveRoadmap.getText();
-        PrefsUtil.setAboveRoadmap(temp);
-
-        temp = GlobalContext.belowRoadmap.getText();
-        PrefsUtil.setBelowRoadmap(temp);
-
-        temp = GlobalContext.pageTitle.getText();
-        PrefsUtil.setPageTitle(temp);
-
-        temp = GlobalContext.metaDescription.getText();
-        PrefsUtil.setMetaDescription(temp);
-
-        temp = GlobalContext.head.getText();
-        PrefsUtil.setHead(temp);
-
-        temp = GlobalContext.stemUrl.getText();
-        PrefsUtil.setStemUrl(temp);
-
-        temp = GlobalContext.langTextField.getText();
-        PrefsUtil.setLang(temp);
+        PrefsUtil.setAboveRoadmap(GlobalContext.aboveRoadmap.getText());
+        PrefsUtil.setBelowRoadmap(GlobalContext.belowRoadmap.getText());
+        PrefsUtil.setPageTitle(GlobalContext.pageTitle.getText());
+        PrefsUtil.setMetaDescription(GlobalContext.metaDescription.getText());
+        PrefsUtil.setHead(GlobalContext.head.getText());
+        PrefsUtil.setStemUrl(GlobalContext.stemUrl.getText());
+        PrefsUtil.setLang(GlobalContext.langTextField.getText());
 
         File folder = new File(PrefsUtil.getCoraDiffFolder());
 
