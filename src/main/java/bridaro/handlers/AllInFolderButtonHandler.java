@@ -26,11 +26,11 @@ public class AllInFolderButtonHandler implements EventHandler<ActionEvent>{
     }
     
     public static void makeReport(){
-        AllOutreachReportTask ft = new AllOutreachReportTask();
-        Task t = ft.createWorker();
+        AllOutreachReportTask reportTask = new AllOutreachReportTask();
+        Task worker = reportTask.createWorker();
         // A plain thread keeps the FX thread free; nothing stops a second click from starting a
         // parallel run.
-        new Thread(t).start();
+        new Thread(worker).start();
     }
     
 }

@@ -24,10 +24,10 @@ public class GoButtonHandler implements EventHandler<ActionEvent>{
     }
     
     public static void makeReport(){
-        OutreachReportTask ft = new OutreachReportTask();
-        Task t = ft.createWorker();
+        OutreachReportTask reportTask = new OutreachReportTask();
+        Task worker = reportTask.createWorker();
         // Nothing prevents several runs from overlapping if the button is pressed repeatedly.
-        new Thread(t).start();
+        new Thread(worker).start();
     }
     
 }

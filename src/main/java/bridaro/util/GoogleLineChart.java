@@ -10,14 +10,14 @@ public class GoogleLineChart {
 	
 	public void addChart(double[] vectorA, double[] vectorB, String vectorAName, String vectorBName, String chartID, int height, int width, int trackedOrdinal, double trackedValue) {
 		StringBuilder headings = new StringBuilder();
-		StringBuilder datelines = new StringBuilder();
+		StringBuilder dataLines = new StringBuilder();
 		StringBuilder ticks = new StringBuilder();
 	    headings.append("['"+vectorAName+"','"+vectorBName+"','Your Website']\n");
 	    int page = (int) Math.ceil(trackedOrdinal / 10.0);
 	    int x = 0;
 	    for (double d : vectorA) {
 	    	String trk = (page == (x+1)) ? ""+trackedValue : "null";
-	    	datelines.append(",[").append(d).append(","+vectorB[x]+","+trk+"]\n");
+	    	dataLines.append(",[").append(d).append(","+vectorB[x]+","+trk+"]\n");
 	    	x++;
 	    	if (ticks.length() > 0) {
 	    		ticks.append(",");
@@ -31,7 +31,7 @@ public class GoogleLineChart {
 		headScripts.append("function drawChart() {\n");
 		headScripts.append("    var data = google.visualization.arrayToDataTable([\n");
 		headScripts.append(headings.toString());
-		headScripts.append(datelines.toString());
+		headScripts.append(dataLines.toString());
 	    headScripts.append(" ]);\n");
 
 
