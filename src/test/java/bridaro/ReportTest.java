@@ -27,19 +27,6 @@ public class ReportTest {
     File folder;
 
     @Test
-    public void reportCarriesTheTypedLanguage() throws Exception {
-        freshPrefs(folder);
-        workbook(folder, "one.xlsx", "lang terms", 4);
-        loadMain();
-        GlobalContext.coraChoiceBox1.setValue("one.xlsx");
-        GlobalContext.langTextField.setText("de");
-
-        new OutreachReportTask().makeReport();
-
-        assertTrue(Files.readString(new File(folder, "lang_terms/4_www_site4_com.html").toPath()).contains("<html lang=\"de\">"));
-    }
-
-    @Test
     public void allInFolderMakesTheReportOfEveryWorkbook() throws Exception {
         freshPrefs(folder);
         workbook(folder, "one.xlsx", "first terms", 4);
@@ -63,6 +50,7 @@ public class ReportTest {
         loadMain();
         GlobalContext.coraChoiceBox1.setValue("pizza.xlsx");
         GlobalContext.stemUrl.setText("https://mine.example/out");
+        GlobalContext.langTextField.setText("de");
 
         new OutreachReportTask().makeReport();
 
@@ -74,6 +62,7 @@ public class ReportTest {
             assertEquals(i > 3, new File(out, i + "_www_site" + i + "_com.html").isFile());
         }
         String page = Files.readString(new File(out, "5_www_site5_com.html").toPath());
+        assertTrue(page.contains("<html lang=\"de\">"));
         assertTrue(page.contains(">site5.com</span>"));
         assertTrue(page.contains("&quot;Best Pizza NYC! $5&quot;"));
         assertTrue(Pattern.compile("like: (alpha|beta|gamma), (alpha|beta|gamma), (alpha|beta|gamma)\\.").matcher(page).find());
